@@ -140,9 +140,11 @@ public class FirstView extends AppCompatActivity{
                 mp = MediaPlayer.create(this , Tayartaw[sIndex]);
                 mp.start();
 
-                // The seek bar restarts at 0 on a 0 to 100 scale.
-                mainActivity.seekBar.setProgress(0);
-                mainActivity.seekBar.setMax(100);
+                // The seek bar restarts at 0 on a 0 to 100 scale, once the player screen has one.
+                if(mainActivity.seekBar != null){
+                    mainActivity.seekBar.setProgress(0);
+                    mainActivity.seekBar.setMax(100);
+                }
             }
 
             //Listener when it reaches end of song

@@ -96,6 +96,19 @@ public class FirstViewTest {
     }
 
     @Test
+    public void aTalkThatEndsIsFollowedByTheNextAndTheLastByTheFirst() {
+        tap(9);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(0, FirstView.currentSongIndex);
+        assertEquals(FirstView.Tayartaw[0], shadowOf(FirstView.mp).getSourceResId());
+        assertTrue(FirstView.mp.isPlaying());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(1, FirstView.currentSongIndex);
+        assertEquals(FirstView.Tayartaw[1], shadowOf(FirstView.mp).getSourceResId());
+        assertEquals("#F2F006", background(list.getChildAt(1)));
+    }
+
+    @Test
     public void aTalkThatCannotBeOpenedPlaysNothingAndThePlayerStillOpens() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> null);
         tap(5);
