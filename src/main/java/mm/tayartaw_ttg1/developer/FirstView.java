@@ -128,14 +128,14 @@ public class FirstView extends AppCompatActivity{
     public void playSong(int sIndex){
         customAdapter.notifyDataSetChanged();
         try{
-            // The previous track is stopped first so that two tracks never play at once.
+            // The previous track is stopped and released first so that two tracks never play at once.
             if(mp != null){
                 mp.stop();
-                mp.reset();
+                mp.release();
                 mp = null;
             }
             if(mp == null){
-                // If create returns null, start() throws and the last catch swallows the error, so
+                // If create returns null, start() throws and the last catch prints the error, so
                 // no track plays.
                 mp = MediaPlayer.create(this , Tayartaw[sIndex]);
                 mp.start();
@@ -173,6 +173,7 @@ public class FirstView extends AppCompatActivity{
         }
         catch(Exception e)
         {
+            e.printStackTrace();
         }
     }
 

@@ -69,7 +69,7 @@ public class FirstViewTest {
         MediaPlayer previous = FirstView.mp;
         shadowOf(activity).getNextStartedActivity();
         tap(4);
-        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(previous).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(previous).getState());
         assertEquals(FirstView.Tayartaw[4], shadowOf(FirstView.mp).getSourceResId());
         assertTrue(FirstView.mp.isPlaying());
         assertEquals("#F2F006", background(list.getChildAt(4)));
