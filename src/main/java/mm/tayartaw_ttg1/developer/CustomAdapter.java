@@ -50,8 +50,8 @@ public class CustomAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewgroup)
     {
         View view1 = inflater.inflate(R.layout.list_item, null);
-        ImageView imageview = (ImageView)view1.findViewById(R.id.imageView);
-        TextView textview = (TextView)view1.findViewById(R.id.textView);
+        ImageView imageview = view1.findViewById(R.id.imageView);
+        TextView textview = view1.findViewById(R.id.textView);
 
         imageview.setImageResource(Photo[i]);
 

@@ -79,7 +79,7 @@ public class FirstView extends AppCompatActivity{
         fontface = Typeface.createFromAsset(getAssets(), "fonts/zawgyi.ttf");
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mainList = (ListView)findViewById(R.id.listView);
+        mainList = findViewById(R.id.listView);
         mainActivity = new MainActivity();
 
         // Each action bar call sits in its own try. If a bar is null, the failure is ignored and

@@ -43,7 +43,7 @@ public class FirstViewTest {
         MainActivity.seekBar = null;
         controller = Robolectric.buildActivity(FirstView.class).setup();
         activity = controller.get();
-        list = (ListView) activity.findViewById(R.id.listView);
+        list = activity.findViewById(R.id.listView);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class FirstViewTest {
         assertEquals(10, list.getAdapter().getCount());
         for (int i = 0; i < 10; i++) {
             View row = list.getAdapter().getView(i, null, list);
-            TextView text = (TextView) row.findViewById(R.id.textView);
+            TextView text = row.findViewById(R.id.textView);
             assertEquals(activity.Title[i], text.getText().toString());
             assertEquals(Color.parseColor("#E30CEE"), text.getCurrentTextColor());
             assertNotNull(((ImageView) row.findViewById(R.id.imageView)).getDrawable());
@@ -86,7 +86,7 @@ public class FirstViewTest {
         MainActivity player = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(activity.Title[2], ((TextView) player.findViewById(R.id.textView)).getText().toString());
-        SeekBar bar = (SeekBar) player.findViewById(R.id.seekBar);
+        SeekBar bar = player.findViewById(R.id.seekBar);
         assertEquals(100, bar.getMax());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(50, bar.getProgress());
