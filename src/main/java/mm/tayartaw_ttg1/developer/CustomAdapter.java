@@ -80,15 +80,12 @@ public class CustomAdapter extends BaseAdapter {
     }
 
     public String smalltext(String text) {
-        String s = "";
-        String s1 = "<small>" + text + "</small>";
-        // 63 is the value of Html.FROM_HTML_MODE_COMPACT, the flag FirstView.smalltext passes by
-        // name. The String result keeps only the text, with entities decoded.
-        if(Build.VERSION.SDK_INT >= 24)
-            s = String.valueOf(Html.fromHtml(s1, 63));
+        String html = "<small>" + text + "</small>";
+        // The String result keeps only the text, with entities decoded.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            return String.valueOf(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
         else
-            s = String.valueOf(Html.fromHtml(s1));
-        return s;
+            return String.valueOf(Html.fromHtml(html));
     }
 
 }

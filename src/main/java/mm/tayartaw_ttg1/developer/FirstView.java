@@ -215,15 +215,13 @@ public class FirstView extends AppCompatActivity{
     }
 
     /**
-     * This is the same conversion as CustomAdapter.smalltext, using the named flag.
+     * This is the same conversion as CustomAdapter.smalltext.
      */
-    public String smalltext(String s) {
-        String s1 = "";
-        String s2 = "<small>" + s + "</small>";
-        if (Build.VERSION.SDK_INT >= 24)
-            s1 = String.valueOf(Html.fromHtml(s2, Html.FROM_HTML_MODE_COMPACT));
+    public String smalltext(String text) {
+        String html = "<small>" + text + "</small>";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            return String.valueOf(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
         else
-            s1 = String.valueOf(Html.fromHtml(s2));
-        return s1;
+            return String.valueOf(Html.fromHtml(html));
     }
 }
