@@ -23,10 +23,10 @@ public class CustomAdapter extends BaseAdapter {
     Context context;
     Typeface fontface;
 
-    public CustomAdapter(Context context, String[] ttitle, int[] pphoto) {
+    public CustomAdapter(Context context, String[] title, int[] photo) {
         this.context = context;
-        this.Title = ttitle;
-        this.Photo = pphoto;
+        this.Title = title;
+        this.Photo = photo;
         inflater = LayoutInflater.from(context);
     }
 
